@@ -147,11 +147,6 @@ public class TouchControlListener implements View.OnTouchListener {
 						initX = x;
 						initY = y;
 					}
-				} else {
-					// Slow vertical motion also moves the horizontal anchor. dx therefore only
-					// accumulates across events whose vertical speed exceeds minVelocity.
-					initX = x;
-					initY = y;
 				}
 
 			}
