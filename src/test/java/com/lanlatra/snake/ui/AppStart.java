@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +49,7 @@ import java.util.Deque;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
@@ -104,9 +106,10 @@ public class AppStart {
 			}
 		}
 		closing.pause().stop().destroy();
+		final ShadowActivity result = shadowOf(closing.get());
+		System.out.println("closed " + closing.get().getClass().getSimpleName() + ", result " + result.getResultCode());
 		if (!screens.isEmpty()) {
 			if (requestCode >= 0) {
-				final ShadowActivity result = shadowOf(closing.get());
 				shadowOf(top()).receiveResult(closing.getIntent(), result.getResultCode(), result.getResultIntent());
 			}
 			screens.peek().restart().resume();
@@ -140,6 +143,7 @@ public class AppStart {
 		while (!screens.isEmpty() && top().isFinishing()) {
 			close();
 		}
+		idle(0);
 	}
 
 	private void click(final View view) {

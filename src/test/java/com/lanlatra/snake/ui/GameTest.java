@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ public class GameTest {
 
 	private static final int MEADOW = 0;
 	private static final int BOX = 1;
+	private static final int FULLSCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
 	/** taps a stage on the grid of a mode and starts the game screen that the tap asks for */
 	private static ActivityController<GameActivity> play(final int mode, final int stage) {
@@ -137,9 +139,12 @@ public class GameTest {
 		}, touch.gameView, 0, 100);
 		assertEquals(Direction.DOWN, snake(touch).getDirection());
 		assertEquals(View.GONE, touch.findViewById(R.id.direction_controls).getVisibility());
+		assertEquals(FULLSCREEN, touch.getWindow().getAttributes().flags & FULLSCREEN);
 
 		setPreference(PreferenceService.KEY_CONTROL_MODE, "2");
+		PreferenceManager.getDefaultSharedPreferences(touch).edit().putBoolean(PreferenceService.KEY_FULLSCREEN, false).commit();
 		final GameActivity directions = play(ControllerFactory.MODE_CLASSIC, MEADOW).get();
+		assertEquals(0, directions.getWindow().getAttributes().flags & FULLSCREEN);
 		assertEquals(View.GONE, directions.findViewById(R.id.steer_controls).getVisibility());
 		directions.findViewById(R.id.direction_up).performClick();
 		assertEquals(Direction.UP, snake(directions).getDirection());
