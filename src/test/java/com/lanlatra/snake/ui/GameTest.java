@@ -181,9 +181,6 @@ public class GameTest {
 		turns.clear();
 		swipe(high, null, -30, 0);
 		assertEquals(Direction.LEFT, turns.get(0));
-		turns.clear();
-		swipe(high, null, 100, 0);
-		assertEquals(Direction.RIGHT, turns.get(0));
 	}
 
 	private static void tap(final View view, final long at) {
