@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.lanlatra.snake.R;
-import com.lanlatra.snake.game.GameView;
 import com.lanlatra.snake.game.renderer.HoloRenderer;
 
 import org.junit.Test;
@@ -29,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,12 +80,7 @@ public class AppStart {
 		requestCodes.push(requestCode);
 		idle(0);
 		if (top() instanceof GameActivity) {
-			final GameView game = (GameView) top().findViewById(R.id.game);
-			final ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(game)).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-				callback.surfaceCreated(holder);
-				callback.surfaceChanged(holder, 0, game.getWidth(), game.getHeight());
-			}
+			GameTest.surface((GameActivity) top(), true);
 		}
 	}
 
@@ -98,12 +88,8 @@ public class AppStart {
 		final ActivityController<? extends Activity> closing = screens.pop();
 		final int requestCode = requestCodes.pop();
 		if (closing.get() instanceof GameActivity) {
-			final GameView game = (GameView) closing.get().findViewById(R.id.game);
-			final ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(game)).getFakeSurfaceHolder();
 			closing.pause();
-			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-				callback.surfaceDestroyed(holder);
-			}
+			GameTest.surface((GameActivity) closing.get(), false);
 		}
 		closing.pause().stop().destroy();
 		final ShadowActivity result = shadowOf(closing.get());

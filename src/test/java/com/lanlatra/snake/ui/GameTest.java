@@ -64,7 +64,8 @@ public class GameTest {
 		return Robolectric.buildActivity(GameActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
 	}
 
-	private static void surface(final GameActivity game, final boolean created) {
+	/** plays the surface's callbacks as Android does when it is created or destroyed */
+	static void surface(final GameActivity game, final boolean created) {
 		final ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(game.gameView)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			if (created) {
