@@ -1,6 +1,8 @@
 package com.lanlatra.snake.game;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -101,6 +103,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// is created.
 		thread = new GameThread(getHolder(), this.context, new Handler(), this.controller, this.renderer);
 		thread.start();
+	}
+
+	/**
+	 * The board is drawn on the surface, which a drawing of the window does not hold, so a software
+	 * canvas (a screenshot) gets it here from the renderer as the player sees it. The renderer
+	 * centres the pause image on its canvas, so it draws on a bitmap of the view's size.
+	 */
+	@Override
+	protected void dispatchDraw(final Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (!canvas.isHardwareAccelerated()) {
+			final Bitmap board = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+			synchronized (getHolder()) {
+				renderer.initialise(getResources(), controller.getStage(), getWidth(), getHeight(), getPaddingLeft());
+				renderer.draw(new Canvas(board), controller.getStage(), controller.getGameState());
+			}
+			canvas.drawBitmap(board, 0, 0, null);
+		}
 	}
 
     @Override

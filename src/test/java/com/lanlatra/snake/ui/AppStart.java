@@ -15,14 +15,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.lanlatra.snake.game.renderer.HoloRenderer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -180,19 +177,7 @@ public class AppStart {
 		final View decor = activity.getWindow().getDecorView();
 		print(decor);
 		final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		final Canvas canvas = new Canvas(bitmap);
-		decor.draw(canvas);
-		if (activity instanceof GameActivity) {
-			// the surface's content: what the game thread draws there on a device
-			final GameActivity game = (GameActivity) activity;
-			final int[] at = new int[2];
-			game.gameView.getLocationInWindow(at);
-			final Bitmap surface = Bitmap.createBitmap(game.gameView.getWidth(), game.gameView.getHeight(), Bitmap.Config.ARGB_8888);
-			final HoloRenderer renderer = new HoloRenderer();
-			renderer.initialise(activity.getResources(), game.controller.getStage(), surface.getWidth(), surface.getHeight(), 0);
-			renderer.draw(new Canvas(surface), game.controller.getStage(), game.controller.getGameState());
-			canvas.drawBitmap(surface, at[0], at[1], null);
-		}
+		decor.draw(new Canvas(bitmap));
 		write(bitmap, activity.getClass().getSimpleName());
 		final Dialog dialog = dialog();
 		if (dialog != null) {

@@ -1,11 +1,11 @@
 package com.lanlatra.snake.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -35,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -209,6 +211,7 @@ public class GameTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void gameOverStoresOnlyAHigherScoreAndShowsTheDialog() throws Exception {
 		final GameActivity first = play(ControllerFactory.MODE_CLASSIC, BOX).get();
 		final Stage stage = first.controller.getStage();
@@ -228,8 +231,15 @@ public class GameTest {
 		final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("image/png", share.getType());
-		final Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(BitmapFactory.decodeStream(first.getContentResolver().openInputStream(image)).getWidth() > 0);
+		final InputStream in = first.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
+		final Bitmap image = BitmapFactory.decodeStream(in);
+		in.close();
+		// the board that the surface shows, square: the wall in Box's top left cell
+		final int[] at = new int[2];
+		first.gameView.getLocationInWindow(at);
+		final int cell = first.gameView.getWidth() / 14;
+		assertEquals(first.gameView.getWidth(), first.gameView.getHeight());
+		assertEquals(first.getResources().getColor(R.color.wall), image.getPixel(at[0] + cell / 2, at[1] + cell / 2));
 
 		final GameActivity second = play(ControllerFactory.MODE_CLASSIC, BOX).get();
 		assertEquals("6", ((TextView) second.findViewById(R.id.highscore)).getText().toString());
