@@ -16,9 +16,10 @@ public class GameThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	/**
 	 * Set to 2 on pause, so the loop draws two more frames without updating and then exits. While
-	 * running it just keeps decreasing.
+	 * running it just keeps decreasing. The UI thread sets it while this thread decreases it, so
+	 * both writes hold this thread's lock.
 	 */
-	private int finishDrawing = 0;
+	private volatile int finishDrawing = 0;
 	private Handler handler;
 	private Context context;
 	private Paint clearPaint;
@@ -40,7 +41,7 @@ public class GameThread extends Thread {
 		clearPaint.setColor(Color.WHITE);
 	}
 	
-	public void setFinishDrawing() {
+	public synchronized void setFinishDrawing() {
 		finishDrawing = 2;
 	}
 	
@@ -65,7 +66,9 @@ public class GameThread extends Thread {
 					}
 				}
 			} finally {
-				finishDrawing--;
+				synchronized (this) {
+					finishDrawing--;
+				}
 				if (surfaceHolder != null && canvas != null) {
 					// Runs in finally, so the surface is released and posted even if drawing
 					// throws.
