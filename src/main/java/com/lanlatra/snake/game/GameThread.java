@@ -29,12 +29,12 @@ public class GameThread extends Thread {
 
 	private long sleepTime; 
 	
-	public GameThread(final SurfaceHolder surfaceHolder, final Context context, final Handler handler, final Controller server, final Renderer renderer) {
+	public GameThread(final SurfaceHolder surfaceHolder, final Context context, final Handler handler, final Controller controller, final Renderer renderer) {
 		this.surfaceHolder = surfaceHolder;
 		this.handler = handler;
 		this.context = context;
 
-		this.controller = server;
+		this.controller = controller;
 		this.renderer = renderer;
 
 		clearPaint = new Paint();

@@ -33,8 +33,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		this.context = context;
 	}
 
-	public void initialise(Controller server, Renderer renderer) {
-		this.controller = server;
+	public void initialise(Controller controller, Renderer renderer) {
+		this.controller = controller;
 		this.renderer = renderer;
 	
 		final SurfaceHolder holder = this.getHolder();
