@@ -7,6 +7,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import com.lanlatra.snake.game.entity.Direction;
+import com.lanlatra.snake.service.PreferenceService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +36,17 @@ public class TouchControlListener implements View.OnTouchListener {
 	private List<OnDirectionChangeListener> listeners = null;
 
 	/**
-	 * Sensitivity 1 needs 100 px/s and 75 px, 3 needs 50 px/s and 25 px, and any other value falls
-	 * back to 75 px/s and 50 px.
+	 * Low sensitivity needs 100 px/s and 75 px, high needs 50 px/s and 25 px, and any other value
+	 * falls back to 75 px/s and 50 px.
 	 */
 	public TouchControlListener(int touchSensitivity) {
 		listeners = new ArrayList<OnDirectionChangeListener>();
 		switch (touchSensitivity) {
-		case 1:
+		case PreferenceService.TOUCH_SENSITIVITY_LOW:
 			minVelocity = MIN_VELOCITY_LOW;
 			minDistance = MIN_DISTANCE_LOW;
 			break;
-		case 3:
+		case PreferenceService.TOUCH_SENSITIVITY_HIGH:
 			minVelocity = MIN_VELOCITY_HIGH;
 			minDistance = MIN_DISTANCE_HIGH;
 			break;
