@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -87,7 +88,7 @@ public class HoloRenderer implements Renderer {
         // padding so the grid stays roughly centred. For example, a 1000 px canvas with 13 columns
         // gives 76.92, so tiles are 76 px and (0.92 * 13) / 2 = 5.98 is added to the padding on
         // every side.
-        float tileSize = Math.min(canvasWidth / (float) columns, canvasHeight / (float) rows);
+        float tileSize = Math.min(canvasWidth / columns, canvasHeight / rows);
         this.tileSize = (int) tileSize;
         this.padding += (tileSize - this.tileSize) * Math.max(columns, rows) / 2f;
 
@@ -115,7 +116,7 @@ public class HoloRenderer implements Renderer {
         int columns = stage.getColumns();
         int rows = stage.getRows();
 
-        float tileSize = Math.min(canvasWidth / (float) columns, canvasHeight / (float) rows);
+        float tileSize = Math.min(canvasWidth / columns, canvasHeight / rows);
         this.tileSize = (int) tileSize;
         this.padding += (tileSize - this.tileSize) * Math.max(columns, rows) / 2f;
 
@@ -304,7 +305,7 @@ public class HoloRenderer implements Renderer {
         // drawTile.
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(false);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
 
         float left = getLeft(splitter.getPosition().getColumn(), tileSize);
         float top = getTop(splitter.getPosition().getRow(), tileSize);
@@ -315,7 +316,7 @@ public class HoloRenderer implements Renderer {
     private void drawParalyser(Canvas canvas, Paralyser paralyser) {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(false);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
 
         float left = getLeft(paralyser.getPosition().getColumn(), tileSize);
         float top = getTop(paralyser.getPosition().getRow(), tileSize);
