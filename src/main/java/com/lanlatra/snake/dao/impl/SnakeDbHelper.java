@@ -31,10 +31,8 @@ public class SnakeDbHelper extends SQLiteOpenHelper {
 		b.append(");");
 		db.execSQL(b.toString());
 
-		final StringBuilder c = new StringBuilder();
 		// Covers the game_mode and stage_guid filter used by the highscore query.
-		c.append("CREATE INDEX IDX_SCORE ON score (game_mode, stage_guid);");
-		db.execSQL(c.toString());
+		db.execSQL("CREATE INDEX IDX_SCORE ON score (game_mode, stage_guid);");
 	}
 
 	@Override
